@@ -1,0 +1,7 @@
+package org.garvivo.android.dachojugigamemo.common;
+
+/**
+ * Holds no members.
+ */
+public final class EmptyMarkerA {
+}
