@@ -136,7 +136,7 @@ public class ArtsOpenAdManager implements LifecycleObserver, Application.Activit
         this.application.registerActivityLifecycleCallbacks(this);
         // Registers for process-wide lifecycle events, so onStart fires when the whole app comes
         // to the foreground, not on each Activity.
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
