@@ -1,7 +1,7 @@
 package org.garvivo.android.dachojugigamemo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +31,7 @@ public class ArtsOpenAdManagerTest {
     private void backgroundAndForeground() {
         controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        controller.start().resume();
+        controller.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -54,9 +54,13 @@ public class ArtsOpenAdManagerTest {
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
         assertSame(controller.get(), ((ContextWrapper) ad.getContext()).getBaseContext());
-        // Dismissing the ad loads the next one.
+        // Dismissing the ad loads the next one, shown at the next return.
         ad.dismiss();
-        assertTrue(manager.isAdAvailable());
+        shadowOf(Looper.getMainLooper()).idle();
+        backgroundAndForeground();
+        assertEquals(2, adsShown());
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
 
         // An ad loaded over 4 hours ago is replaced, not shown.
         Field loadTime = ArtsOpenAdManager.class.getDeclaredField("loadTime");
@@ -64,14 +68,14 @@ public class ArtsOpenAdManagerTest {
         long expired = System.currentTimeMillis() - 4 * 3600000L - 1;
         loadTime.setLong(manager, expired);
         backgroundAndForeground();
-        assertEquals(1, adsShown());
-        assertNotSame(expired, loadTime.getLong(manager));
+        assertEquals(2, adsShown());
+        assertNotEquals(expired, loadTime.getLong(manager));
         assertTrue(manager.isAdAvailable());
 
         // "none" from Remote Config turns app-open ads off.
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.<String, Object>singletonMap("app_open_ads_freq", "none"));
         backgroundAndForeground();
-        assertEquals(1, adsShown());
+        assertEquals(2, adsShown());
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.<String, Object>emptyMap());
     }
 }

@@ -12,6 +12,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -98,15 +99,18 @@ public class MainActivityTest {
 
     @Test
     public void upgradeNoticeShowsOnlyAfterAnUpdateAndOnlyCloseDismissesIt() {
+        AppPreferences pref = AppPreferences.getInstance();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         // A first install is no update.
+        info.lastUpdateTime = System.currentTimeMillis();
+        pref.remove("pref_last_launch_time");
+        StartupHelper.init(app);
         launch();
         assertNull(ShadowDialog.getLatestDialog());
 
-        AppPreferences pref = AppPreferences.getInstance();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).lastUpdateTime =
-                pref.getLastLaunchTime() + 1000;
+        info.lastUpdateTime = pref.getLastLaunchTime() + 1000;
         StartupHelper.init(app);
-        assertEquals(2, pref.getLaunchNum());
+        assertEquals(3, pref.getLaunchNum());
         launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(dialog).isCancelable());
