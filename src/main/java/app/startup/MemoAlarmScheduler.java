@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import org.garvivo.android.dachojugigamemo.R;
 import org.garvivo.android.dachojugigamemo.common.AlarmScheduler;
 import org.garvivo.android.dachojugigamemo.common.AppPreferences;
 
@@ -43,11 +42,7 @@ public class MemoAlarmScheduler {
             int memoIndex = intent.getIntExtra(EXTRA_MEMO_INDEX, 0);
             AppPreferences pref = AppPreferences.getInstance();
 
-            Notification.Builder builder = new Notification.Builder(context, NotificationChannelSetup.CHANNEL_ID)
-                    .setSmallIcon(R.drawable.defaultIcon)
-                    .setContentTitle(context.getString(R.string.app_name))
-                    .setContentText(pref.getMemoContents(memoIndex))
-                    .setAutoCancel(true);
+            Notification.Builder builder = NotificationChannelSetup.newNotification(context, pref.getMemoContents(memoIndex));
             // サウンドOFFの場合は音を鳴らさない
             if (!pref.isMemoAlarmSoundEnabled(memoIndex) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 builder.setSilent(true);

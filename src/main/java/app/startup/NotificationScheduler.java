@@ -46,12 +46,8 @@ public class NotificationScheduler {
     public static class NotificationReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Notification notification = new Notification.Builder(context, NotificationChannelSetup.CHANNEL_ID)
-                    .setSmallIcon(R.drawable.defaultIcon)
-                    .setContentTitle(context.getString(R.string.app_name))
-                    .setContentText(context.getString(R.string.notification_reminder))
-                    .setAutoCancel(true)
-                    .build();
+            Notification notification = NotificationChannelSetup.newNotification(context,
+                    context.getString(R.string.notification_reminder)).build();
             context.getSystemService(NotificationManager.class).notify(NOTIFICATION_ID, notification);
 
             AppPreferences pref = AppPreferences.getInstance();
