@@ -23,6 +23,11 @@ import org.garvivo.android.dachojugigamemo.provider.MemoWidgetProvider2;
  */
 public class ArtsPinAppWidgetUtils {
     /**
+     * 登録済みのピン留めコールバックレシーバー
+     */
+    private static PinWidgetReceiver pinWidgetReceiver;
+
+    /**
      * ウィジェット追加
      * */
     private static void requestPinAppWidget(Context applicationContext, Class<? extends AppWidgetProvider> widgetClass) {
@@ -34,14 +39,17 @@ public class ArtsPinAppWidgetUtils {
             String ACTION_PIN_APP_WIDGET = applicationContext.getPackageName() + ".ACTION_PIN_APP_WIDGET";
 
             // 追加後のレスポンス受け取りのレシーバー登録
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                // API 33 and later need an explicit export flag. NOT_EXPORTED keeps other apps
-                // from sending this action.
-                applicationContext.registerReceiver(new PinWidgetReceiver(), new IntentFilter(ACTION_PIN_APP_WIDGET), Context.RECEIVER_NOT_EXPORTED);
-            } else{
-                // Every call registers another receiver on the application context and never
-                // unregisters it, so repeated pins add more receivers.
-                applicationContext.registerReceiver(new PinWidgetReceiver(), new IntentFilter(ACTION_PIN_APP_WIDGET));
+            // The receiver is registered on the application context once, on the first pin, so
+            // repeated pins do not add more receivers.
+            if (pinWidgetReceiver == null) {
+                pinWidgetReceiver = new PinWidgetReceiver();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    // API 33 and later need an explicit export flag. NOT_EXPORTED keeps other apps
+                    // from sending this action.
+                    applicationContext.registerReceiver(pinWidgetReceiver, new IntentFilter(ACTION_PIN_APP_WIDGET), Context.RECEIVER_NOT_EXPORTED);
+                } else{
+                    applicationContext.registerReceiver(pinWidgetReceiver, new IntentFilter(ACTION_PIN_APP_WIDGET));
+                }
             }
 
             // レシーバ起動Intent
@@ -109,8 +117,7 @@ public class ArtsPinAppWidgetUtils {
          */
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Shown every time a matching broadcast arrives, including from each extra registered
-            // instance.
+            // Shown every time a matching broadcast arrives.
             Toast.makeText(context, R.string.pin_app_widget_success, Toast.LENGTH_LONG).show();
         }
     }
