@@ -120,7 +120,7 @@ public class PermissionHelper {
         dialog.setDialogContent(view);
 
         // メッセージ文言を変更（1: 通知、2: アラームスケジュール）
-        TextView textMessage = (TextView) view.findViewById(R.id.TextMessage);
+        TextView textMessage = view.findViewById(R.id.TextMessage);
         // The same requestType values are checked again in the allow handler below, so both
         // branches must change together.
         if (requestType == 1) {

@@ -18,7 +18,7 @@ public class ArtsDialog extends Dialog {
         super(context, R.style.Garvivo_Dialog);
         setContentView(R.layout.garvivo_dialog);
 
-        rootLayout = (LinearLayout) findViewById(R.id.LayoutRoot);
+        rootLayout = findViewById(R.id.LayoutRoot);
         // Tapping outside cancels by default. Callers that need a forced choice must turn this
         // off, as UpgradeDialog does.
         setCanceledOnTouchOutside(true);

@@ -77,7 +77,7 @@ public class BannerAdHelper {
         ViewGroup.MarginLayoutParams adViewPr =  (ViewGroup.MarginLayoutParams)adContainerView.getLayoutParams();
         // Fixes the container height to the banner height in pixels, so the space is reserved
         // before the ad arrives.
-        adViewPr.height = (int)adSize.getHeightInPixels(activity.getApplicationContext());
+        adViewPr.height = adSize.getHeightInPixels(activity.getApplicationContext());
         adContainerView.setLayoutParams(adViewPr);
         // The size must be set before loadAd. An AdView without a size cannot load.
         adView.setAdSize(adSize);
