@@ -99,8 +99,7 @@ public class AppPreferences {
     /* プッシュ通知 */
     public boolean isNotificationOn() {
         // Off until the user enables it, so a fresh install schedules nothing at startup.
-        boolean notify = this.getBoolean("notification", false);
-        return notify;
+        return this.getBoolean("notification", false);
     }
     public void setNotificationEnabled(boolean enabled) {
         this.putBoolean("notification", enabled);
@@ -108,8 +107,7 @@ public class AppPreferences {
 
     /* バイブレーション */
     public boolean isVibrationOn() {
-        boolean vibration = this.getBoolean("pref_key_vibration", false);
-        return vibration;
+        return this.getBoolean("pref_key_vibration", false);
     }
 
     public void setVibrationEnabled(boolean enabled) {
@@ -118,8 +116,7 @@ public class AppPreferences {
 
     /* 効果音 */
     public boolean isSoundEnabled() {
-        boolean soundEnabled = this.getBoolean("pref_key_sound_enable", true);
-        return soundEnabled;
+        return this.getBoolean("pref_key_sound_enable", true);
     }
 
     public void setSoundEnabled(boolean enabled) {
